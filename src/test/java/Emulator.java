@@ -1,0 +1,53 @@
+import javax.microedition.lcdui.Command;
+import javax.microedition.lcdui.Displayable;
+
+import org.microemu.DisplayAccess;
+import org.microemu.MIDletBridge;
+import org.microemu.app.Headless;
+import org.microemu.device.ui.CommandUI;
+
+/**
+ * Runs FutureForceGen in MicroEmulator's headless host, as a phone runs it. startApp does not
+ * return until Quit, so the host runs on a thread of its own.
+ */
+class Emulator {
+
+    static Thread host;
+
+    static GameCanvas start() throws InterruptedException {
+        host = new Thread(() -> Headless.main(new String[] {"--appclassloader", "system", "FutureForceGen"}));
+        host.start();
+        for (int i = 0; i < 500 && !(current() instanceof GameCanvas); i++)
+            Thread.sleep(10);
+        return (GameCanvas) current();
+    }
+
+    static DisplayAccess display() {
+        return MIDletBridge.getCurrentMIDlet() == null ? null : MIDletBridge.getMIDletAccess().getDisplayAccess();
+    }
+
+    static Displayable current() {
+        DisplayAccess display = display();
+        return display == null ? null : display.getCurrent();
+    }
+
+    /** Chooses the command of the current screen that bears this label, as its soft key does. */
+    static void command(String label) {
+        Displayable screen = current();
+        for (Object ui : display().getCurrentUI().getCommandsUI()) {
+            Command command = ((CommandUI) ui).getCommand();
+            if (command.getLabel().equals(label))
+                display().commandAction(command, screen);
+        }
+    }
+
+    static void quit() throws InterruptedException {
+        if (host.isAlive() && !(current() instanceof GameCanvas))
+            command("Back");
+        for (int i = 0; i < 500 && host.isAlive() && !(current() instanceof GameCanvas); i++)
+            Thread.sleep(10);
+        if (host.isAlive())
+            command("Quit");
+        host.join(5000);
+    }
+}
