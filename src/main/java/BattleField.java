@@ -3,8 +3,8 @@ import java.util.Random;
 import javax.microedition.lcdui.Graphics;
 
 /**
- * A fixed pool of 25 sprites. Slot 0 differs: spawns never overwrite it, it is never the attacker
- * in the collision pass, and its engaged flag survives the clear before the AI.
+ * A fixed pool of 25 sprites. Slot 0 differs: spawns never overwrite it, and its engaged flag
+ * survives the clear before the AI.
  */
 class BattleField {
     
@@ -171,7 +171,7 @@ class BattleField {
         tick++;
         if(tick >5)
             tick=0;
-        for(int i=1;i<sprites.length;i++)
+        for(int i=0;i<sprites.length;i++)
         {
             //Collision Detection.
             if(sprites[i].health > 0)

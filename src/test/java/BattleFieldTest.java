@@ -77,6 +77,20 @@ public class BattleFieldTest {
     }
 
     @Test
+    public void theLaserOfThePlayersShipHitsOnlyOpponentsInItsBandAhead() {
+        BattleField field = new BattleField();
+        Sprite ship = playerShip(field, 100, 50);
+        Sprite ahead = place(field, 13, 150, 52); // Enemy J, health 14
+        Sprite below = place(field, 13, 150, 90);
+        Sprite behind = place(field, 13, 40, 50);
+        ship.engaged = true;
+        field.update();
+        assertEquals(14 - ship.damage, ahead.health);
+        assertEquals(14, below.health);
+        assertEquals(14, behind.health);
+    }
+
+    @Test
     public void aSpriteMoreThanTwoWidthsOffTheFieldDies() {
         BattleField field = new BattleField();
         Sprite enemy = place(field, 0, 0, 50);
