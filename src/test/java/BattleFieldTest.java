@@ -131,9 +131,10 @@ public class BattleFieldTest {
         }
         assertEquals(9, launcher.missiles);
         int x = missile.posX, y = missile.posY;
-        for (int frame = 0; frame < 5; frame++)
+        for (int frame = 0; frame < 10; frame++)
             field.update();
         assertTrue(missile.posX < x && missile.posY > y);
+        assertTrue(x - missile.posX <= 10 * missile.speed); // no faster than the player's ship
     }
 
     @Test
