@@ -46,7 +46,7 @@ class GameCanvas extends Canvas implements Runnable {
                 repaint();
             }
             try{
-                Thread.sleep(60);
+                Thread.sleep(80);
             }catch(InterruptedException e){
             }
         }
