@@ -8,7 +8,7 @@ import javax.microedition.lcdui.Graphics;
  */
 class GameCanvas extends Canvas implements Runnable {
     
-    // Read by startApp's loop on another thread.
+    // Read on other threads: quitRequested by startApp's loop, both by the game's thread.
     volatile boolean quitRequested = false;
     volatile boolean helpShown = false;
     BattleField field = new BattleField();
