@@ -335,7 +335,7 @@ class BattleField {
             // The damage lands in the next update's collision pass.
             if(sprites[i].health > 0 && sprites[i].damage > 0 && sprites[i].reload > sprites[i].reloadTime)
             for(int i2 =0; i2<sprites.length; i2++){
-                    if(sprites[i].player != sprites[i2].player){
+                    if(sprites[i2].alive && sprites[i].player != sprites[i2].player){
                         if(sprites[i].dir ==-1 && sprites[i2].posX < sprites[i].posX &&
                                         sprites[i].posY < sprites[i2].posY + sprites[i2].image.getHeight()/2 +15 &&
                                         sprites[i].posY > sprites[i2].posY - sprites[i2].image.getHeight()/2 -15)

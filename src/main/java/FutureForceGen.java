@@ -38,18 +38,12 @@ public class FutureForceGen extends MIDlet implements CommandListener{
         helpForm.setCommandListener(this);
         
         Display.getDisplay(this).setCurrent(canvas);
-        // Blocks startApp until the Quit command sets canvas.quitRequested; only then does the
-        // MIDlet destroy itself.
-        while(true){
-            if(canvas.quitRequested)
-                break;
-        }
-        this.exitApp();
     }
     public void commandAction(Command c, Displayable d) {
         if(c.equals(quitCommand))
         {
             canvas.quitRequested = true;
+            this.exitApp();
         }
         else if(c.equals(helpCommand))
         {

@@ -8,7 +8,7 @@ import javax.microedition.lcdui.Graphics;
  */
 class GameCanvas extends Canvas implements Runnable {
     
-    // Read on other threads: quitRequested by startApp's loop, both by the game's thread.
+    // Set on the event thread, read by the game's thread.
     volatile boolean quitRequested = false;
     volatile boolean helpShown = false;
     BattleField field = new BattleField();

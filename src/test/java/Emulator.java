@@ -1,5 +1,6 @@
 import javax.microedition.lcdui.Command;
 import javax.microedition.lcdui.Displayable;
+import javax.microedition.lcdui.Form;
 
 import org.microemu.DisplayAccess;
 import org.microemu.MIDletBridge;
@@ -7,8 +8,8 @@ import org.microemu.app.Headless;
 import org.microemu.device.ui.CommandUI;
 
 /**
- * Runs FutureForceGen in MicroEmulator's headless host, as a phone runs it. startApp does not
- * return until Quit, so the host runs on a thread of its own.
+ * Runs FutureForceGen in MicroEmulator's headless host, as a phone runs it, on a thread of its own
+ * that ends once startApp returns.
  */
 class Emulator {
 
@@ -42,12 +43,12 @@ class Emulator {
     }
 
     static void quit() throws InterruptedException {
-        if (host.isAlive() && !(current() instanceof GameCanvas))
-            command("Back");
-        for (int i = 0; i < 500 && host.isAlive() && !(current() instanceof GameCanvas); i++)
-            Thread.sleep(10);
-        if (host.isAlive())
-            command("Quit");
         host.join(5000);
+        if (current() instanceof Form)
+            command("Back");
+        for (int i = 0; i < 500 && current() instanceof Form; i++)
+            Thread.sleep(10);
+        if (current() instanceof GameCanvas)
+            command("Quit");
     }
 }

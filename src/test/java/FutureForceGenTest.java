@@ -1,6 +1,5 @@
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import java.util.function.BooleanSupplier;
@@ -48,6 +47,9 @@ public class FutureForceGenTest {
 
     @Test
     public void startShowsTheCanvasAndTheBattleAdvances() throws InterruptedException {
+        Emulator.host.join(5000);
+        assertFalse("startApp returns", Emulator.host.isAlive());
+        assertTrue(Emulator.current() == canvas);
         assertTrue(canvas.field.sprites[0].alive);
         assertTrue(advances());
         assertTrue(waitFor(() -> canvas.field.countActive() > 1));
@@ -73,11 +75,11 @@ public class FutureForceGenTest {
     }
 
     @Test
-    public void quitEndsStartAppAndDestroysTheMidlet() throws InterruptedException {
+    public void quitDestroysTheMidletAndStopsTheBattle() throws InterruptedException {
         Emulator.command("Quit");
-        Emulator.host.join(5000);
-        assertFalse(Emulator.host.isAlive());
-        assertNull(MIDletBridge.getCurrentMIDlet());
+        assertFalse(MIDletBridge.getCurrentMIDlet() instanceof FutureForceGen);
+        Thread.sleep(200);
+        assertFalse(advances());
     }
 
     @Test
