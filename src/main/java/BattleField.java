@@ -67,7 +67,7 @@ class BattleField {
         {-1, -1, 7, 0, 0, 2, 2, 1, 7, 3, 10, 6, 2, 2, 1, 100}//Enemy H 33
     };
     /**
-     * Rows line up with stats and armed; each holds a display name and an image resource path.
+     * Rows line up with stats and hostile; each holds a display name and an image resource path.
      */
     final String[][] names = {
         {"Vorton Minus", "/enemyA.png"},
@@ -105,7 +105,7 @@ class BattleField {
         {"Perisis", "/enemyG.png"},
         {"Fanto Vorton", "/enemyH.png"}};
     
-    final boolean[] armed = {true, true, true,true, true, false, true, true, true, true, false, 
+    final boolean[] hostile = {true, true, true,true, true, false, true, true, true, true, false, 
                         true, true, true, false, true, true, true, false, true, true, true, 
                         true, true, true, true,true,true,true,true, true, false, true, true};
     
@@ -123,20 +123,18 @@ class BattleField {
     }
     /**
      * Fills the first dead slot from index 1 up, so slot 0 is never replaced; returns false when
-     * slots 1 to 24 are all alive. template must be 0 to 33 to index stats, names and armed.
+     * slots 1 to 24 are all alive. template must be 0 to 33 to index stats, names and hostile.
      */
     boolean spawnTemplate(int template, int fieldWidth, int range){
         boolean fish = false;
         for(int i=1;i<sprites.length;i++)
         {
             if(!sprites[i].alive){
-                // armed[template] goes in the constructor position spawnCustom fills with its
-                // player argument.
                 sprites[i] = new Sprite(names[template][0], names[template][1], stats[template][0], 
                         stats[template][1], stats[template][2], stats[template][3], stats[template][4],
                         stats[template][5], stats[template][6], stats[template][7], stats[template][8],
                         stats[template][9], stats[template][10], stats[template][11], stats[template][12],
-                        stats[template][13], stats[template][14], stats[template][15], armed[template], fieldWidth, range);
+                        stats[template][13], stats[template][14], stats[template][15], hostile[template], fieldWidth, range);
                 fish = true;
                 i = sprites.length;
             }
@@ -149,7 +147,7 @@ class BattleField {
      */
     boolean spawnCustom(String name, String image, int posX, int posY, int dir, int stat2, int stat3,
                 int stat4, int stat5, int stat6, int stat7, int stat8, int stat9, int stat10, 
-                int stat11, int stat12, int stat13, int stat14, int stat15, boolean player, int fieldWidth, int range){
+                int stat11, int stat12, int stat13, int stat14, int stat15, boolean hostile, int fieldWidth, int range){
         boolean fish = false;
         for(int i=1;i<sprites.length;i++)
         {
@@ -158,7 +156,7 @@ class BattleField {
                         dir, stat2, stat3, stat4,
                         stat5, stat6, stat7, stat8,
                         stat9, stat10, stat11, stat12,
-                        stat13, stat14, stat15, player, fieldWidth, range);
+                        stat13, stat14, stat15, hostile, fieldWidth, range);
                 // Assigned after construction, so it overrides whatever the constructor set.
                 sprites[i].posX = posX;
                 fish = true;
@@ -177,7 +175,7 @@ class BattleField {
             if(sprites[i].health > 0)
                 for(int i2=0; i2<sprites.length; i2++){
                     //Shooting damage.
-                    if(this.sprites[i].engaged && this.sprites[i2].alive && this.sprites[i2].player != this.sprites[i].player){
+                    if(this.sprites[i].engaged && this.sprites[i2].alive && this.sprites[i2].hostile != this.sprites[i].hostile){
                         // A shot hits every live opponent ahead of the shooter, at any distance,
                         // whose height band covers the shooter's posY. Example: target posY 50
                         // with image height 20 needs shooter posY strictly between 40 and 60.
@@ -195,7 +193,7 @@ class BattleField {
                         }
                     }
                     //Collisions.
-                    if(this.sprites[i2].alive && this.sprites[i].player != this.sprites[i2].player &&
+                    if(this.sprites[i2].alive && this.sprites[i].hostile != this.sprites[i2].hostile &&
                             this.sprites[i].posX + this.sprites[i].image.getWidth()/2 > this.sprites[i2].posX - this.sprites[i2].image.getWidth()/2 &&
                                 this.sprites[i].posX - this.sprites[i].image.getWidth()/2 < this.sprites[i2].posX + this.sprites[i2].image.getWidth()/2 &&
                                     this.sprites[i].posY + this.sprites[i].image.getHeight()/2 > this.sprites[i2].posY - this.sprites[i2].image.getHeight()/2 &&
@@ -335,7 +333,7 @@ class BattleField {
             // The damage lands in the next update's collision pass.
             if(sprites[i].health > 0 && sprites[i].damage > 0 && sprites[i].reload > sprites[i].reloadTime)
             for(int i2 =0; i2<sprites.length; i2++){
-                    if(sprites[i2].alive && sprites[i].player != sprites[i2].player){
+                    if(sprites[i2].alive && sprites[i].hostile != sprites[i2].hostile){
                         if(sprites[i].dir ==-1 && sprites[i2].posX < sprites[i].posX &&
                                         sprites[i].posY < sprites[i2].posY + sprites[i2].image.getHeight()/2 +15 &&
                                         sprites[i].posY > sprites[i2].posY - sprites[i2].image.getHeight()/2 -15)
@@ -360,7 +358,7 @@ class BattleField {
                 // and 7, and starting phase 4, so they chase the nearest opponent in either
                 // direction.
                 spawnCustom("Missile", "/missile1.png", sprites[i].posX, sprites[i].posY, sprites[i].dir, sprites[i].shotType,0,
-                        0, 0, sprites[0].speed,sprites[0].speed,0, 0, 0, 0, 0, 0, 4,1,sprites[i].player,sprites[i].fieldWidth, sprites[i].range);
+                        0, 0, sprites[0].speed,sprites[0].speed,0, 0, 0, 0, 0, 0, 4,1,sprites[i].hostile,sprites[i].fieldWidth, sprites[i].range);
             }
             int[] bosses = {1, 3, 2, 6};
             // Phase 5 sprites launch a Boss Fighter about one frame in 20, its starting phase
@@ -368,7 +366,7 @@ class BattleField {
             // launched.
             if(sprites[i].phase == 5 && sprites[i].health > 0 && Math.abs(random.nextInt()% 20) == 1){
                 spawnCustom("Boss Fighter", "/bossFighter.png", sprites[i].posX, sprites[i].posY, sprites[i].dir, 5,0,0,0, 2, 2,3,4, 7, 0,0,0,
-                        bosses[Math.abs(random.nextInt()%bosses.length)],30,sprites[i].player,sprites[i].fieldWidth,sprites[i].range);
+                        bosses[Math.abs(random.nextInt()%bosses.length)],30,sprites[i].hostile,sprites[i].fieldWidth,sprites[i].range);
             }
 		}
 	}
@@ -389,7 +387,7 @@ class BattleField {
     int countPlayerSide(){
          int count = 0;
         for(int i=0;i<sprites.length;i++)
-            if(sprites[i].alive && sprites[i].player ==false)
+            if(sprites[i].alive && sprites[i].hostile ==false)
                 count++;
         return count; 
     }
@@ -403,7 +401,7 @@ class BattleField {
         int range = 1000;
         for(int i=0;i<sprites.length;i++)
 	{
-            if(sprites[i].alive && sprites[i].player != sprites[current].player)
+            if(sprites[i].alive && sprites[i].hostile != sprites[current].hostile)
             {
                 if(dir <0 && sprites[i].posX < sprites[current].posX ||
                         dir >0 && sprites[i].posX  > sprites[current].posX ||

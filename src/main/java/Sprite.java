@@ -5,8 +5,8 @@ import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
 /**
- * One ship, missile or Boss Fighter in the BattleField pool. posX and posY are its centre; player
- * is its side (false for the player's, true for the opponents').
+ * One ship, missile or Boss Fighter in the BattleField pool. posX and posY are its centre; hostile
+ * is true on the opponents' side and false on the player's.
  */
 class Sprite {
     
@@ -14,7 +14,7 @@ class Sprite {
     Image image;
     boolean alive = false;
     boolean engaged = false;
-    boolean player = false;
+    boolean hostile = false;
     int posX;
     int posY;
     int velX;
@@ -46,7 +46,7 @@ class Sprite {
      */
     Sprite(String name, String imagePath, int posY, int dir, int stat2, int stat3, int stat4,
                 int stat5, int stat6, int stat7, int stat8, int stat9, int stat10, 
-                int stat11, int stat12, int stat13, int stat14, int stat15, boolean player, int fieldWidth, int range){
+                int stat11, int stat12, int stat13, int stat14, int stat15, boolean hostile, int fieldWidth, int range){
         this.name = name;
         try{
             image = Image.createImage(imagePath);
@@ -69,7 +69,7 @@ class Sprite {
         missiles = stat11;
         shotType = stat12;
         phase = stat14;
-        this.player = player;
+        this.hostile = hostile;
         this.fieldWidth = fieldWidth;
         this.range = range;
         alive = true;
@@ -101,7 +101,7 @@ class Sprite {
     void draw(Graphics g){
         g.drawImage(image, posX, posY, Graphics.HCENTER | Graphics.VCENTER);
         if(engaged){
-            g.setColor(player ? 0xFF4040 : 0x40FF40);
+            g.setColor(hostile ? 0xFF4040 : 0x40FF40);
             g.drawLine(posX, posY, dir == -1 ? 0 : fieldWidth, posY);
         }
     }

@@ -145,7 +145,7 @@ public class BattleFieldTest {
         for (int frame = 0; frame < 3000 && !launched; frame++) {
             field.update();
             for (Sprite sprite : field.sprites)
-                launched |= sprite.alive && sprite.player && "Boss Fighter".equals(sprite.name);
+                launched |= sprite.alive && sprite.hostile && "Boss Fighter".equals(sprite.name);
             Thread.sleep(1);
         }
         assertTrue(launched);

@@ -119,7 +119,7 @@ public class FutureForceGenTest {
     public void theBattleEndsOnceThePlayersSideIsGone() throws InterruptedException {
         assertTrue(waitFor(() -> {
             for (Sprite sprite : canvas.field.sprites)
-                if (sprite.alive && !sprite.player)
+                if (sprite.alive && !sprite.hostile)
                     sprite.hit(sprite.health);
             return !canvas.field.active;
         }));
