@@ -126,7 +126,7 @@ class BattleField {
      * slots 1 to 24 are all alive. template must be 0 to 33 to index stats, names and hostile.
      */
     boolean spawnTemplate(int template, int fieldWidth, int range){
-        boolean fish = false;
+        boolean spawned = false;
         for(int i=1;i<sprites.length;i++)
         {
             if(!sprites[i].alive){
@@ -135,11 +135,11 @@ class BattleField {
                         stats[template][5], stats[template][6], stats[template][7], stats[template][8],
                         stats[template][9], stats[template][10], stats[template][11], stats[template][12],
                         stats[template][13], stats[template][14], stats[template][15], hostile[template], fieldWidth, range);
-                fish = true;
+                spawned = true;
                 i = sprites.length;
             }
         }
-        return fish;
+        return spawned;
     }
     /**
      * Arguments follow template columns: posY is column 0, dir column 1, stat2 to stat15 columns 2
@@ -148,7 +148,7 @@ class BattleField {
     boolean spawnCustom(String name, String image, int posX, int posY, int dir, int stat2, int stat3,
                 int stat4, int stat5, int stat6, int stat7, int stat8, int stat9, int stat10, 
                 int stat11, int stat12, int stat13, int stat14, int stat15, boolean hostile, int fieldWidth, int range){
-        boolean fish = false;
+        boolean spawned = false;
         for(int i=1;i<sprites.length;i++)
         {
             if(!sprites[i].alive){
@@ -159,11 +159,11 @@ class BattleField {
                         stat13, stat14, stat15, hostile, fieldWidth, range);
                 // Assigned after construction, so it overrides whatever the constructor set.
                 sprites[i].posX = posX;
-                fish = true;
+                spawned = true;
                 i = sprites.length;
             }
         }
-        return fish;
+        return spawned;
     }
     void update(){
         tick++;
@@ -200,9 +200,9 @@ class BattleField {
                                         this.sprites[i].posY - this.sprites[i].image.getHeight()/2 < this.sprites[i2].posY + this.sprites[i2].image.getHeight()/2){
                         // Health is saved first so the second hit uses the value from before the
                         // collision; each side loses the other's full health.
-                        int hea =this.sprites[i].health;
+                        int health =this.sprites[i].health;
                         this.sprites[i].hit(this.sprites[i2].health);
-                        this.sprites[i2].hit(hea);
+                        this.sprites[i2].hit(health);
                     }
                 }
         }
