@@ -13,9 +13,9 @@ class BattleField {
     final int PHASE_IDLE = 0;
     final int PHASE_ADVANCE = 1;
     final int PHASE_HOLD = 2;
-    final int PHASE_RETREAT = 3;
+    final int PHASE_WANDER = 3;
     final int PHASE_ATTACK = 4;
-    final int PHASE_EVADE = 5;
+    final int PHASE_BOSS = 5;
     final int PHASE_CHARGE = 6;
     final int MODE_NONE = 0;
     final int MODE_FORWARD = 1;
@@ -224,7 +224,7 @@ class BattleField {
             if(i > 0){
                 sprites[i].engaged = false;
             }
-            if(!sprites[i].alive || sprites[i].phase ==0)
+            if(!sprites[i].alive || sprites[i].phase == PHASE_IDLE)
                 continue;
             //Attempt at AI
             //Phase index;
@@ -237,18 +237,18 @@ class BattleField {
             //6  = Charge - Move forward while lining up with the opponent.
             int targetI;
             // Attack looks both ways; every other phase looks only ahead along dir.
-            if(sprites[i].phase == 4)
+            if(sprites[i].phase == PHASE_ATTACK)
                 targetI = findTarget(i, 0);
             else
                 targetI = findTarget(i, sprites[i].dir);
             //Decide what to do.
-            if(sprites[i].phase>6)
+            if(sprites[i].phase > PHASE_CHARGE)
                 sprites[i].phase--;
             //Move left or right first
-            if(sprites[i].phase == 2 || sprites[i].phase == 4 || sprites[i].phase == 5)
+            if(sprites[i].phase == PHASE_HOLD || sprites[i].phase == PHASE_ATTACK || sprites[i].phase == PHASE_BOSS)
             {
                 //Hold
-                if(sprites[i].phase == 4){
+                if(sprites[i].phase == PHASE_ATTACK){
                     if(targetI ==-1){
                         sprites[i].velX +=sprites[i].dir;
                     }
@@ -257,7 +257,7 @@ class BattleField {
                     else
                         sprites[i].velX++;
                 }
-                else if(sprites[i].phase == 5){
+                else if(sprites[i].phase == PHASE_BOSS){
                     // Integer division comes first: fieldWidth 176 gives 176/3*2 = 116.
                     if(sprites[i].posX >sprites[i].fieldWidth /3 * 2)
                         sprites[i].velX--;
@@ -295,7 +295,7 @@ class BattleField {
             if(targetI <0){
                 sprites[i].velY = 0;
             }else{
-                if(sprites[i].phase == 6 || sprites[i].phase == 2 || sprites[i].phase == 4 || sprites[i].phase ==5)
+                if(sprites[i].phase == PHASE_CHARGE || sprites[i].phase == PHASE_HOLD || sprites[i].phase == PHASE_ATTACK || sprites[i].phase == PHASE_BOSS)
                 {
                     // velY changes by one per frame towards the target's height rather than being
                     // set outright.
@@ -306,7 +306,7 @@ class BattleField {
                     else
                         sprites[i].velY=0;
                 }
-            }if(sprites[i].phase == 3)
+            }if(sprites[i].phase == PHASE_WANDER)
             {
                 random = new Random(System.currentTimeMillis() +i);
                 if(sprites[i].posY > sprites[i].targetY -5 && sprites[i].posY < sprites[i].targetY + 5)
@@ -358,15 +358,15 @@ class BattleField {
                 // and 7, and starting phase 4, so they chase the nearest opponent in either
                 // direction.
                 spawnCustom("Missile", "/missile1.png", sprites[i].posX, sprites[i].posY, sprites[i].dir, sprites[i].shotType,0,
-                        0, 0, sprites[0].speed,sprites[0].speed,0, 0, 0, 0, 0, 0, 4,1,sprites[i].hostile,sprites[i].fieldWidth, sprites[i].range);
+                        0, 0, sprites[0].speed,sprites[0].speed,0, 0, 0, 0, 0, 0, PHASE_ATTACK,1,sprites[i].hostile,sprites[i].fieldWidth, sprites[i].range);
             }
-            int[] bosses = {1, 3, 2, 6};
-            // Phase 5 sprites launch a Boss Fighter about one frame in 20, its starting phase
-            // drawn from bosses. With the pool full the spawn returns false and nothing is
+            int[] bossFighterPhases = {PHASE_ADVANCE, PHASE_WANDER, PHASE_HOLD, PHASE_CHARGE};
+            // Phase 5 sprites launch a Boss Fighter about one frame in 20, its starting phase drawn
+            // from bossFighterPhases. With the pool full the spawn returns false and nothing is
             // launched.
-            if(sprites[i].phase == 5 && sprites[i].health > 0 && Math.abs(random.nextInt()% 20) == 1){
+            if(sprites[i].phase == PHASE_BOSS && sprites[i].health > 0 && Math.abs(random.nextInt()% 20) == 1){
                 spawnCustom("Boss Fighter", "/bossFighter.png", sprites[i].posX, sprites[i].posY, sprites[i].dir, 5,0,0,0, 2, 2,3,4, 7, 0,0,0,
-                        bosses[Math.abs(random.nextInt()%bosses.length)],30,sprites[i].hostile,sprites[i].fieldWidth,sprites[i].range);
+                        bossFighterPhases[Math.abs(random.nextInt()%bossFighterPhases.length)],30,sprites[i].hostile,sprites[i].fieldWidth,sprites[i].range);
             }
 		}
 	}

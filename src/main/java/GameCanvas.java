@@ -17,9 +17,9 @@ class GameCanvas extends Canvas implements Runnable {
     
     GameCanvas(Display display){
         this.display = display;
-        // The player's ship: player side, flying right, phase 0 so that the AI leaves it to the keys.
+        // The player's ship: player side, flying right, idle so that the AI leaves it to the keys.
         field.sprites[0] = new Sprite("Ship A", "/shipA.png", getHeight()/2, 1, 30, 0, 0, 0, 3, 3, 2, 0, 8,
-                0, 0, 0, 0, 0, false, getWidth(), getHeight());
+                0, 0, 0, field.PHASE_IDLE, 0, false, getWidth(), getHeight());
         field.sprites[0].posX = getWidth()/6;
         new Thread(this).start();
     }
@@ -31,7 +31,7 @@ class GameCanvas extends Canvas implements Runnable {
                         field.spawnTemplate(row++, getWidth(), getHeight());
                     else{
                         field.spawnCustom("Fallen Overlord", "/boss.png", getWidth(), -1, -1, 50, 0, 0, 0, 1, 1, 6, 0, 6,
-                                20, 2, 0, 5, 0, true, getWidth(), getHeight());
+                                20, 2, 0, field.PHASE_BOSS, 0, true, getWidth(), getHeight());
                         row = 0;
                     }
                 }
