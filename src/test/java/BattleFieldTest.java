@@ -34,7 +34,7 @@ public class BattleFieldTest {
 
     /** The player's ship in slot 0, as the canvas puts it there. */
     static Sprite playerShip(BattleField field, int posX, int posY) {
-        field.sprites[0] = new Sprite("Ship A", "/shipA.png", posY, 1, 30, 0, 0, 0, 3, 3, 2, 0, 8, 0, 0, 0, 0, 0, false, WIDTH, WIDTH);
+        field.sprites[0] = new Sprite("Ship A", "/shipA.png", posY, 1, 30, 0, 0, 0, 3, 3, 2, 0, 8, 0, 0, 0, field.PHASE_IDLE, 0, false, WIDTH, WIDTH);
         field.sprites[0].posX = posX;
         return field.sprites[0];
     }
@@ -118,7 +118,7 @@ public class BattleFieldTest {
         playerShip(field, 10, 170).alive = false; // missiles fly at the player's ship's speed
         Sprite launcher = place(field, 7, 150, 20); // Enemy E, 10 missiles
         Sprite target = place(field, 5, 40, 150);
-        target.phase = 0;
+        target.phase = field.PHASE_IDLE;
         Sprite missile = null;
         for (int frame = 0; frame < 3000 && missile == null; frame++) {
             launcher.posX = 150;
@@ -140,7 +140,7 @@ public class BattleFieldTest {
     @Test
     public void aPhaseFiveSpriteLaunchesABossFighter() throws InterruptedException {
         BattleField field = new BattleField();
-        field.spawnCustom("Boss", "/boss.png", WIDTH, 80, -1, 50, 0, 0, 0, 1, 1, 6, 0, 6, 0, 0, 0, 5, 0, true, WIDTH, WIDTH);
+        field.spawnCustom("Boss", "/boss.png", WIDTH, 80, -1, 50, 0, 0, 0, 1, 1, 6, 0, 6, 0, 0, 0, field.PHASE_BOSS, 0, true, WIDTH, WIDTH);
         boolean launched = false;
         for (int frame = 0; frame < 3000 && !launched; frame++) {
             field.update();
